@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.norletor.dictionary.activities.FacebookController;
+
+import java.util.Objects;
+
+/**
+ * Primary banner listener; on failure it loads a Facebook banner into the fallback container.
+ */
+public final class BannerFallbackListener extends y3.b_2 {
+   public final BannerAdLoader host;
+
+   public BannerFallbackListener(BannerAdLoader host) {
+      this.host = host;
+   }
+
+   @Override
+   public void c(y3.k_2 error) {
+      String tag = this.host.logTag;
+      // A null error throws here, before any fallback is built.
+      Objects.requireNonNull(error);
+      Log.e(tag, "Load Banner Error " + error.b);
+      // Fall back to a Facebook banner
+      BannerAdLoader loader = this.host;
+      Activity activity = loader.activity;
+      String placementId = FacebookController.bannerPlacementId;
+      AdSize size = AdSize.BANNER_HEIGHT_50;
+      // A new Facebook AdView is created and added on each failure; FacebookBannerListener then
+      // decides which container is visible.
+      AdView view = loader.facebookAdView = new AdView(activity, placementId, size);
+      loader.fallbackContainer.addView(view);
+      FacebookBannerListener listener = new FacebookBannerListener(loader);
+      AdView facebookAdView = loader.facebookAdView;
+      facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
+   }
+
+   @Override
+   public void e() {
+      // On success the primary container is shown and the fallback hidden.
+      this.host.bannerContainer.setVisibility(0);
+      this.host.fallbackContainer.setVisibility(8);
+      Log.e(this.host.logTag, "Banner Ad Loaded ");
+   }
+}

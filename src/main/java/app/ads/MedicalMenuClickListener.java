@@ -1,0 +1,46 @@
+package app.ads;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norletor.dictionary.activities.DictionaryActivity;
+import com.norletor.dictionary.activities.MedicalMainActivity;
+import com.norletor.dictionary.activities.WordOfTheDay;
+
+/**
+ * Main-screen menu taps: type 0 opens DictionaryActivity for "Drugs", any other value opens
+ * WordOfTheDay.
+ */
+public final class MedicalMenuClickListener implements View.OnClickListener {
+   public final int type;
+   public final MedicalMainActivity activity;
+
+   public MedicalMenuClickListener(MedicalMainActivity medicalMainActivity, int i) {
+      this.type = i;
+      this.activity = medicalMainActivity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.type) {
+         case 0:
+            MedicalMainActivity medicalMainActivity = this.activity;
+            String str = MedicalMainActivity.dictionaryName;
+            // dictionaryName is static and set before the screen starts; it keeps "Drugs" until
+            // another listener changes it.
+            MedicalMainActivity.dictionaryName = "Drugs";
+            Intent intent = new Intent(medicalMainActivity, DictionaryActivity.class);
+            intent.setFlags(536870912);
+            medicalMainActivity.startActivity(intent);
+            break;
+         default:
+            MedicalMainActivity medicalMainActivity2 = this.activity;
+            String str2 = MedicalMainActivity.dictionaryName;
+            // This branch leaves dictionaryName at whatever it last held.
+            Intent intent2 = new Intent(medicalMainActivity2, WordOfTheDay.class);
+            intent2.setFlags(536870912);
+            medicalMainActivity2.startActivity(intent2);
+            break;
+      }
+   }
+}
