@@ -2,9 +2,11 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.norletor.dictionary.activities.ResultActivity;
 
-public final class AdFullScreenCallback extends y3.j_2 {
+public final class AdFullScreenCallback extends FullScreenContentCallback {
    public final ResultActivity activity;
 
    public AdFullScreenCallback(ResultActivity activity) {
@@ -12,14 +14,14 @@ public final class AdFullScreenCallback extends y3.j_2 {
    }
 
    @Override
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       Log.d("TAG", "The ad was dismissed.");
       // Closing the ad also closes the result screen.
       this.activity.finish();
    }
 
    @Override
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       // Cleared once shown, so later checks find no ad.
       this.activity.interstitialAd = null;
       Log.d("TAG", "The ad was shown.");

@@ -2,13 +2,16 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.norletor.dictionary.activities.AppOpenManager;
 
 /**
  * Full-screen callbacks for the app-open ad; isShowingAd is static, so every AppOpenManager shares
  * it.
  */
-public class AppOpenAdCallback extends y3.j_2{
+public class AppOpenAdCallback extends FullScreenContentCallback {
    public final AppOpenManager appOpenManager;
 
    public AppOpenAdCallback(AppOpenManager manager) {
@@ -16,7 +19,7 @@ public class AppOpenAdCallback extends y3.j_2{
    }
 
    @Override
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       // Drop the shown ad and request a new one
       AppOpenManager manager = this.appOpenManager;
       manager.appOpenAd = null;
@@ -26,13 +29,13 @@ public class AppOpenAdCallback extends y3.j_2{
    }
 
    @Override
-   public void b(y3.a_2 error) {
+   public void onAdFailedToShowFullScreenContent(AdError error) {
       // Failure only logs; isShowingAd keeps its value.
-      Log.e("onAdFailedToShowFSC", error.b.toString());
+      Log.e("onAdFailedToShowFSC", error.getMessage());
    }
 
    @Override
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       AppOpenManager.isShowingAd = true;
    }
 }

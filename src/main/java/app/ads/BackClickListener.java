@@ -30,8 +30,8 @@ public final class BackClickListener implements View.OnClickListener {
          case 0:
             ComponentActivity dictionaryActivity = (DictionaryActivity)this.target;
             int i = DictionaryActivity.FLAG_NONE;
-            // The dictionary screen goes through b() on its u rather than onBackPressed.
-            dictionaryActivity.u.b();
+            // The dictionary screen goes back through its dispatcher rather than onBackPressed.
+            dictionaryActivity.getOnBackPressedDispatcher().onBackPressed();
             break;
          // Any type other than 0 is treated as the result screen.
          default:

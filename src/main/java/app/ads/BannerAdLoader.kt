@@ -11,17 +11,17 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.facebook.ads.AdView
 import com.norletor.dictionary.activities.FacebookController
-import y3.h_2
+import com.google.android.gms.ads.AdView as GoogleAdView
 
 class BannerAdLoader(
-    var activity: Activity?,
-    private var bannerContainer: FrameLayout,
-    private var placeholderLayout: LinearLayout
+    @JvmField var activity: Activity?,
+    @JvmField var bannerContainer: FrameLayout,
+    @JvmField var fallbackContainer: LinearLayout
 ) {
-    private val TAG = "BannerAds"
-    private var loaded = false
-    private var adView: AdView? = null
-    lateinit var gBannerAdView: h_2
+    @JvmField val logTag = "BannerAds"
+    @JvmField var loaded = false
+    @JvmField var facebookAdView: AdView? = null
+    lateinit var bannerAdView: GoogleAdView
 
     fun loadBanner() {
 
@@ -51,21 +51,21 @@ class BannerAdLoader(
             FacebookController.adsDisabled == false
         ) {
 
-            Log.e(TAG, "G Banner Called")
+            Log.e(logTag, "G Banner Called")
 
-            // Each call creates and adds another h_2. gBannerAdView is set only on this path, so
+            // Each call creates and adds another banner view. bannerAdView is set only on this path, so
             // reading it after the else branch throws.
-            gBannerAdView = h_2(activity)
-            gBannerAdView.setAdUnitId(FacebookController.bannerId)
-            bannerContainer.addView(gBannerAdView)
+            bannerAdView = GoogleAdView(activity)
+            bannerAdView.setAdUnitId(FacebookController.bannerId)
+            bannerContainer.addView(bannerAdView)
 
             // A new layout listener is added on every call.
             bannerContainer.viewTreeObserver.addOnGlobalLayoutListener(BannerSizeListener(this))
 
         } else {
-            // When offline or ads are off, both the container and the placeholder are hidden.
+            // When offline or ads are off, both the container and the fallback are hidden.
             bannerContainer.visibility = View.GONE
-            placeholderLayout.visibility = View.GONE
+            fallbackContainer.visibility = View.GONE
         }
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.norletor.dictionary.activities.FacebookController;
 
 import java.util.Objects;
@@ -12,7 +14,7 @@ import java.util.Objects;
 /**
  * Primary banner listener; on failure it loads a Facebook banner into the fallback container.
  */
-public final class BannerFallbackListener extends y3.b_2 {
+public final class BannerFallbackListener extends AdListener {
    public final BannerAdLoader host;
 
    public BannerFallbackListener(BannerAdLoader host) {
@@ -20,15 +22,15 @@ public final class BannerFallbackListener extends y3.b_2 {
    }
 
    @Override
-   public void c(y3.k_2 error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       String tag = this.host.logTag;
       // A null error throws here, before any fallback is built.
       Objects.requireNonNull(error);
-      Log.e(tag, "Load Banner Error " + error.b);
+      Log.e(tag, "Load Banner Error " + error.getMessage());
       // Fall back to a Facebook banner
       BannerAdLoader loader = this.host;
       Activity activity = loader.activity;
-      String placementId = FacebookController.bannerPlacementId;
+      String placementId = FacebookController.facebookBannerId;
       AdSize size = AdSize.BANNER_HEIGHT_50;
       // A new Facebook AdView is created and added on each failure; FacebookBannerListener then
       // decides which container is visible.
@@ -40,7 +42,7 @@ public final class BannerFallbackListener extends y3.b_2 {
    }
 
    @Override
-   public void e() {
+   public void onAdLoaded() {
       // On success the primary container is shown and the fallback hidden.
       this.host.bannerContainer.setVisibility(0);
       this.host.fallbackContainer.setVisibility(8);

@@ -2,12 +2,13 @@ package app.ads;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewTreeObserver;
 
-import e5.q20;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Sizes and requests the banner once, after a layout pass gives the container a size.
@@ -37,9 +38,7 @@ public final class BannerSizeListener implements ViewTreeObserver.OnGlobalLayout
 
          // Width in dp, truncated: 1080 px at density 2.75 gives 392.
          int adWidth = (int)(width / density);
-         y3.f_2 presetSize = y3.f_2.i_3;
          Context context = loader.activity;
-         Handler uiHandler = q20.b;
          // Screen height in dp, or -1 when it cannot be read
          int heightDp = -1;
          if (context != null) {
@@ -57,10 +56,10 @@ public final class BannerSizeListener implements ViewTreeObserver.OnGlobalLayout
             }
          }
 
-         y3.f_2 adSize;
-         // When screen height cannot be read, the preset y3.f_2.q is used instead.
+         AdSize adSize;
+         // When screen height cannot be read, AdSize.INVALID is used instead.
          if (heightDp == -1) {
-            adSize = y3.f_2.q;
+            adSize = AdSize.INVALID;
          } else {
             // Height scales with width from the 728x90, 468x60 and 320x50 shapes, with fixed 81
             // and 68 between bands.
@@ -80,17 +79,16 @@ public final class BannerSizeListener implements ViewTreeObserver.OnGlobalLayout
 
             // Clamped to at most maxHeight but never below 50, which wins if maxHeight is lower.
             // Example: 392 dp wide on an 851 dp screen gives round(392/320*50)=61, cap 90, so 61.
-            adSize = new y3.f_2(adWidth, Math.max(Math.min(height, maxHeight), 50));
+            adSize = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
          }
 
-         adSize.d = true;
-         y3.e_2.a_2 requestBuilder = new y3.e_2.a_2();
-         y3.e_2 request = new y3.e_2(requestBuilder);
-         com.google.android.gms.ads.b_2 adView = loader.bannerAdView;
+         AdRequest.Builder requestBuilder = new AdRequest.Builder();
+         AdRequest request = requestBuilder.build();
+         AdView adView = loader.bannerAdView;
          adView.setAdSize(adSize);
          adView = loader.bannerAdView;
-         adView.a(request);
-         com.google.android.gms.ads.b_2 listenerTarget = loader.bannerAdView;
+         adView.loadAd(request);
+         AdView listenerTarget = loader.bannerAdView;
          listenerTarget.setAdListener(new BannerFallbackListener(loader));
       }
    }

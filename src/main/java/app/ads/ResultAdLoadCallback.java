@@ -2,9 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import com.norletor.dictionary.activities.ResultActivity;
 
-public final class ResultAdLoadCallback extends h4.b_2 {
+public final class ResultAdLoadCallback extends InterstitialAdLoadCallback {
    public final ResultActivity activity;
 
    public ResultAdLoadCallback(ResultActivity activity) {
@@ -12,16 +16,15 @@ public final class ResultAdLoadCallback extends h4.b_2 {
    }
 
    @Override
-   public void a(y3.k_2 error) {
-      Log.i("TAG", error.b);
+   public void onAdFailedToLoad(LoadAdError error) {
+      Log.i("TAG", error.getMessage());
       // Cleared on failure so no earlier ad stays in interstitialAd.
       this.activity.interstitialAd = null;
    }
 
    @Override
-   public void b(Object loadedAd) {
-      // The loaded object must be an h4.a_2; any other type throws here.
-      h4.a_2 ad = (h4.a_2)loadedAd;
+   public void onAdLoaded(InterstitialAd loadedAd) {
+      InterstitialAd ad = loadedAd;
       this.activity.interstitialAd = ad;
       Log.i("TAG", "onAdLoaded");
    }

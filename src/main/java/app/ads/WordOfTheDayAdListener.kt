@@ -15,7 +15,7 @@ import com.norletor.dictionary.activities.WordOfTheDay
 import com.norletor.smartmedicaldictionary.R
 
 /**
- * Shows the activity's native ad in mNativeBannerAdContainer once that ad has loaded.
+ * Shows the activity's native ad in nativeAdLayout once that ad has loaded.
  */
 class WordOfTheDayAdListener(val activity: WordOfTheDay) : NativeAdListener {
     override fun onMediaDownloaded(ad: Ad) {}
@@ -39,14 +39,14 @@ class WordOfTheDayAdListener(val activity: WordOfTheDay) : NativeAdListener {
                     // Inflated without attaching, then added explicitly. Each load appends another
                     // view rather than replacing the old one.
                     val adView: LinearLayout = inflater.inflate(
-                        R.layout.native_ads_result, activity.mNativeBannerAdContainer, false
+                        R.layout.native_ads_result, activity.nativeAdLayout, false
                     ) as LinearLayout
-                    activity.mNativeBannerAdContainer.addView(adView)
+                    activity.nativeAdLayout.addView(adView)
 
                     // Add the AdOptionsView
                     val adChoicesContainer = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
                     val adOptionsView = AdOptionsView(
-                        activity, activity.nativeAd!!, activity.mNativeBannerAdContainer
+                        activity, activity.nativeAd!!, activity.nativeAdLayout
                     )
                     // Cleared first so only one AdOptionsView sits at index 0.
                     adChoicesContainer.removeAllViews()

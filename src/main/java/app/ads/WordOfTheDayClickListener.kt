@@ -23,7 +23,7 @@ internal class WordOfTheDayClickListener(val activity: WordOfTheDay, private val
                     "label", ("\n"
                             + "     " + activity.day_word_arr[0].word + "\n" +
                             "     \n" +
-                            "     " + activity.day_word_arr[0].meaning + "\n     ")
+                            "     " + activity.day_word_arr[0].definition + "\n     ")
                         .trimIndent()
                 )
                 clipboard.setPrimaryClip(clip)

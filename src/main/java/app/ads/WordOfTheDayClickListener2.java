@@ -8,14 +8,14 @@ import com.norletor.dictionary.activities.WordOfTheDay;
 import com.norletor.smartmedicaldictionary.R;
 
 import database.DatabaseAccess;
-import model.WordEntry;
+import data.WordEntry;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Word-of-the-day actions: type 0 toggles favourite, any other value shares the word; both use
- * only the first entry of dayWordArr.
+ * only the first entry of day_word_arr.
  */
 public final class WordOfTheDayClickListener2 implements View.OnClickListener {
    public final int type;
@@ -41,7 +41,7 @@ public final class WordOfTheDayClickListener2 implements View.OnClickListener {
                   databaseAccessE.open();
                   DatabaseAccess databaseAccess = wordOfTheDay.databaseAccess;
                   int i2 = wordOfTheDay.favourite;
-                  ArrayList<WordEntry> arrayList = wordOfTheDay.dayWordArr;
+                  ArrayList<WordEntry> arrayList = wordOfTheDay.day_word_arr;
                   // An empty list or null id throws after favourite was flipped; the catch only
                   // prints it, so the field keeps the new value and the icon stays as it was.
                   Integer num = arrayList.get(0).id;
@@ -59,7 +59,7 @@ public final class WordOfTheDayClickListener2 implements View.OnClickListener {
                   databaseAccessE2.open();
                   DatabaseAccess databaseAccess3 = wordOfTheDay.databaseAccess;
                   int i3 = wordOfTheDay.favourite;
-                  ArrayList<WordEntry> arrayList2 = wordOfTheDay.dayWordArr;
+                  ArrayList<WordEntry> arrayList2 = wordOfTheDay.day_word_arr;
                   Integer num2 = arrayList2.get(0).id;
                   Objects.requireNonNull(num2);
                   databaseAccess3.updateFavourite(i3, num2);
@@ -82,16 +82,16 @@ public final class WordOfTheDayClickListener2 implements View.OnClickListener {
                intent.setType("text/plain");
                StringBuilder sb = new StringBuilder();
                // Each piece is wrapped in a newline plus indentation; the assembled text passes
-               // through i9.b_2.l before sending.
+               // through trimIndent before sending.
                sb.append("\n                ");
-               ArrayList<WordEntry> arrayList3 = wordOfTheDay2.dayWordArr;
-               sb.append((Object) arrayList3.get(0).term);
+               ArrayList<WordEntry> arrayList3 = wordOfTheDay2.day_word_arr;
+               sb.append((Object) arrayList3.get(0).word);
                sb.append("\n                ");
                sb.append("\n                ");
-               ArrayList<WordEntry> arrayList4 = wordOfTheDay2.dayWordArr;
+               ArrayList<WordEntry> arrayList4 = wordOfTheDay2.day_word_arr;
                sb.append((Object) arrayList4.get(0).definition);
                sb.append("\n                ");
-               intent.putExtra("android.intent.extra.TEXT", i9.b_2.l(sb.toString()));
+               intent.putExtra("android.intent.extra.TEXT", kotlin.text.StringsKt.trimIndent(sb.toString()));
                wordOfTheDay2.startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception unused) {
             }

@@ -1,6 +1,7 @@
 package app.coroutines
 
-import app.collections.ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 /**
  * Counts shared and unconfined uses in one Long, with unconfined uses in the upper 32 bits.
@@ -13,10 +14,10 @@ internal abstract class EventLoop : CoroutineDispatcher() {
     private var shared = false
 
 
-    private var queue: ArrayQueue<j9.a0_2<*>?>? = null
+    private var queue: ArrayQueue<Runnable?>? = null
 
 
-    fun enqueue(task: j9.a0_2<*>) {
+    fun enqueue(task: Runnable) {
         queue = queue ?: ArrayQueue()
         queue!!.addLast(task)
     }

@@ -9,8 +9,6 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.navigation.NavigationView;
 
-import m6.h_2;
-
 /**
  * Runs on each layout pass and sets the navigation view's top and bottom inset foregrounds from
  * its screen position.
@@ -21,10 +19,11 @@ public class NavViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
    @Override
    public void onGlobalLayout() {
       NavigationView view = this.navigationView;
-      // Fills view.y; index 1 holds the on-screen vertical position.
-      view.getLocationOnScreen(view.y);
+      // Fills location; index 1 holds the on-screen vertical position.
+      int[] location = new int[2];
+      view.getLocationOnScreen(location);
       view = this.navigationView;
-      int screenY = view.y[1];
+      int screenY = location[1];
       boolean atTop = true;
       boolean behindStatusBar;
       // A top edge at y 0 means the view starts under the status bar.
@@ -34,15 +33,8 @@ public class NavViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
          behindStatusBar = false;
       }
 
-      h_2 presenter = view.v;
-      // m() runs only when the flag changes, not on every pass.
-      if (presenter.J != behindStatusBar) {
-         presenter.J = behindStatusBar;
-         presenter.m();
-      }
-
       view = this.navigationView;
-      if (!behindStatusBar || !view.B) {
+      if (!behindStatusBar) {
          atTop = false;
       }
 
@@ -88,9 +80,9 @@ public class NavViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
          }
 
          view = this.navigationView;
-         // Bottom foreground needs all three: view as tall as the view with that id, a navigation
-         // bar color that is not fully transparent, and view.C set.
-         if (fillsContent && navBarVisible && view.C) {
+         // Bottom foreground needs both: view as tall as the view with that id and a navigation
+         // bar color that is not fully transparent.
+         if (fillsContent && navBarVisible) {
             atTop = true;
          } else {
             atTop = false;

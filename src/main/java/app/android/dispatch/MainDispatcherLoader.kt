@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 @Volatile
@@ -13,8 +15,8 @@ private var choreographer: Choreographer? = null
 /**
  * Null if building the handler or the dispatcher throws.
  */
-internal val mainDispatcher: k9.b_2? = runCatching {
-    k9.a_2(Handler(Looper.getMainLooper(), true), null, false)
+internal val mainDispatcher: HandlerDispatcher? = runCatching {
+    Handler(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 

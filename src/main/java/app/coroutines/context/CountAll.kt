@@ -1,6 +1,6 @@
 package app.coroutines.context
 
-import app.coroutines.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 // counts the thread context elements; a single one is returned itself

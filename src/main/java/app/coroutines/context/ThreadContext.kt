@@ -1,6 +1,6 @@
 package app.coroutines.context
 
-import app.coroutines.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 internal fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
@@ -35,7 +35,7 @@ internal fun CoroutineContext.restoreThreadContext(oldState: Any?) {
     (fold(null, findOne) as ThreadContextElement<Any?>).restoreThreadContext(this, oldState)
 }
 
-private val NO_THREAD_ELEMENTS = m4.z_2("NO_THREAD_ELEMENTS", 2)
+private val NO_THREAD_ELEMENTS = Any()
 
 private val countAll: Function2<Any?, CoroutineContext.Element, Any?> = CountAll
 

@@ -1,6 +1,6 @@
 package app.coroutines.context
 
-import app.coroutines.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 internal object UpdateStateFunction : Function2<ThreadState, CoroutineContext.Element, ThreadState> {

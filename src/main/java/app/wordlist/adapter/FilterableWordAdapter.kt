@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norletor.dictionary.activities.FacebookController
 import com.norletor.smartmedicaldictionary.R
 
-import model.WordEntry
+import data.WordEntry
 
 import java.util.Locale
 import java.util.Objects

@@ -29,9 +29,10 @@ import data.WordEntry;
 
 import database.DictionaryDatabaseHelper;
 
-import storage.DatabaseAccess;
+import database.DatabaseAccess;
 
 public final class DictionaryActivity extends AppCompatActivity {
+    public static final int FLAG_NONE = 0;
 
     public FilterableWordAdapter adapter;
     public DatabaseAccess databaseAccess;
@@ -172,7 +173,7 @@ public final class DictionaryActivity extends AppCompatActivity {
                  // The adapter field is read on every text change, so the filter always uses the
                  // adapter most recently set by setupAdapter.
                  FilterableWordAdapter filterableWordAdapter = adapter;
-                 WordFilter wordFilter = new WordFilter(filterableWordAdapter);
+                 WordFilter wordFilter = filterableWordAdapter.new WordFilter();
 
                 wordFilter.filter(charSequence);
             }

@@ -33,6 +33,10 @@ public final class FacebookController extends MultiDexApplication implements Lif
     /* While set, the app open ad is not shown. */
     public static boolean appOpenSuppressed = false;
 
+    public static void setSuppressAppOpenAd(boolean suppressed) {
+        appOpenSuppressed = suppressed;
+    }
+
     public static String bannerId = "";
 
     public static String facebookBannerId = "";

@@ -49,7 +49,7 @@ public final class FavoriteActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.myrecycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.wordArr = new ArrayList<>();
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {

@@ -28,12 +28,12 @@ import com.norletor.dictionary.norletor_alarms.MedicalAlarmReceiver
 import com.norletor.smartmedicaldictionary.R
 import database.DictionaryDatabaseHelper
 import app.ads.ActionClickListener
-import listeners.BillingSetupListener
+import app.ads.BillingSetupListener
 import app.ads.DialogDismissListener
 import app.ads.MedicalCategoryClickListener
 import app.ads.MedicalMenuClickListener
 import app.ads.MedicalNativeAdListener
-import prefs.AdsConfigChecker
+import data.AdsConfigChecker
 import rating.SmileySelectionListener
 import startup.AppInitializer
 import java.util.Calendar

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.norletor.smartmedicaldictionary.R
-import prefs.AdsConfigChecker
+import data.AdsConfigChecker
 import java.util.ArrayList
 
 /**

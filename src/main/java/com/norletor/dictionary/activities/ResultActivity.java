@@ -26,8 +26,9 @@ import database.DatabaseAccess;
 import app.ads.AdFullScreenCallback;
 import app.ads.BackClickListener;
 import app.ads.BannerAdLoader;
-import listeners.FavoriteClickListener;
+import app.ads.ActionClickListener;
 import app.ads.ResultActionListener;
+import app.ads.ResultActionListener2;
 import app.ads.ResultAdLoadCallback;
 
 /**
@@ -35,6 +36,7 @@ import app.ads.ResultAdLoadCallback;
  * interstitial and banner ads.
  */
 public final class ResultActivity extends AppCompatActivity {
+    public static final int defaultId = 0;
 
     public InterstitialAd interstitialAd;
 
@@ -82,7 +84,7 @@ public final class ResultActivity extends AppCompatActivity {
         View findViewById2 = findViewById(R.id.bannerFacebook);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.bannerFacebook)");
         LinearLayout linearLayout = (LinearLayout) findViewById2;
-        new BannerAdLoader(this, frameLayout, linearLayout).load();
+        new BannerAdLoader(this, frameLayout, linearLayout).loadBanner();
         Intent intent = getIntent();
         // Missing extras fall back to 0: word id 0, and a favourite flag of 0. Only a flag of
         // exactly 1 shows the filled icon.
@@ -116,7 +118,7 @@ public final class ResultActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("favIcon");
             throw null;
         }
-        imageView5.setOnClickListener(new FavoriteClickListener(this));
+        imageView5.setOnClickListener(new ActionClickListener(this));
         ((ImageView) findViewById(R.id.icBack)).setOnClickListener(new BackClickListener(this));
         TextView textView = (TextView) findViewById(R.id.word);
         TextView textView2 = (TextView) findViewById(R.id.definition);
@@ -137,9 +139,8 @@ public final class ResultActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this)");
         }
         textView2.setText(spanned);
-        // Copy and share receive the raw definition, not the recoloured copy. The two
-        // ResultActionListener constructors differ only in argument order.
+        // Copy and share receive the raw definition, not the recoloured copy.
         imageView.setOnClickListener(new ResultActionListener(this, stringExtra, stringExtra2));
-        imageView4.setOnClickListener(new ResultActionListener(stringExtra, stringExtra2, this));
+        imageView4.setOnClickListener(new ResultActionListener2(stringExtra, stringExtra2, this));
     }
 }

@@ -13,9 +13,9 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.norletor.dictionary.activities.WordOfTheDay
 import com.norletor.smartmedicaldictionary.R
-import e5.DatabaseAccess
-import r8.AdsConfigChecker
-import r8.WordEntry
+import database.DatabaseAccess
+import data.AdsConfigChecker
+import data.WordEntry
 import java.util.Calendar
 import java.util.Random
 
@@ -44,7 +44,7 @@ class MedicalAlarmReceiver : BroadcastReceiver() {
 
         databaseAccess = DatabaseAccess.getInstance(context)
         databaseAccess.open()
-        words!!.addAll(databaseAccess.getWords(idd))
+        words!!.addAll(databaseAccess.getWord(idd))
         databaseAccess.close()
 
         // The title uses only the first entry returned for idd.

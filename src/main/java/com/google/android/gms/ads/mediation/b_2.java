@@ -2,6 +2,8 @@ package com.google.android.gms.ads.mediation;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.ads.AdError;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
@@ -9,5 +11,5 @@ import javax.annotation.ParametersAreNonnullByDefault;
  */
 @ParametersAreNonnullByDefault
 public interface b_2<MediationAdT, MediationAdCallbackT> {
-  void i(@RecentlyNonNull y3.a_2 error);
+  void i(@RecentlyNonNull AdError error);
 }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads (no served version has the API the app calls). There is no ad
+ * server here: every load answers through its callback as a failed load with no fill.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

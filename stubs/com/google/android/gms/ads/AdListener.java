@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (no served version has the API the app calls). There is no ad
+ * server here: every load answers through its callback as a failed load with no fill.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdLoaded() {
+    }
+}

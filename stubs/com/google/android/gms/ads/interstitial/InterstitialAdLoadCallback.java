@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (no served version has the API the app calls). There is no ad
+ * server here: every load answers through its callback as a failed load with no fill.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
