@@ -53,8 +53,8 @@ class BannerAdLoader(
 
             Log.e(logTag, "G Banner Called")
 
-            // Each call creates and adds another banner view. bannerAdView is set only on this path, so
-            // reading it after the else branch throws.
+            // Each call creates and adds another banner view. bannerAdView is set only on this
+            // path, so reading it after the else branch throws.
             bannerAdView = GoogleAdView(activity)
             bannerAdView.setAdUnitId(FacebookController.bannerId)
             bannerContainer.addView(bannerAdView)
