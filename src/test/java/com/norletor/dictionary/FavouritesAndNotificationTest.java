@@ -7,11 +7,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norletor.dictionary.activities.FavoriteActivity;
+import com.norletor.dictionary.activities.MedicalMainActivity;
 import com.norletor.dictionary.activities.WordOfTheDay;
 import com.norletor.dictionary.norletor_alarms.MedicalAlarmReceiver;
 import com.norletor.smartmedicaldictionary.R;
@@ -48,11 +48,16 @@ public class FavouritesAndNotificationTest {
     }
 
     @Test
+    public void favouritesSurviveTheNextStart() {
+        Rows.put(5, "Embolism", 1);
+        Robolectric.buildActivity(MedicalMainActivity.class).setup();
+        assertEquals(1, Rows.favourite(5));
+    }
+
+    @Test
     public void dailyNotificationAsksForTheStoredWordAndOpensIt() {
         Context app = RuntimeEnvironment.getApplication();
-        try (SQLiteDatabase db = Rows.open("dictionary")) {
-            db.execSQL("update dictionary set word = 'Term ' || id");
-        }
+        Rows.numbered();
         new MedicalAlarmReceiver().onReceive(app, new Intent());
 
         int id = new AdsConfigChecker(app).getDayWordId();

@@ -53,6 +53,13 @@ final class Rows {
         db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** Names every word of the dictionary after its id: "Term 1" to "Term 8499". */
+    static void numbered() {
+        try (SQLiteDatabase db = open("dictionary")) {
+            db.execSQL("update dictionary set word = 'Term ' || id");
+        }
+    }
+
     static int favourite(int id) {
         try (SQLiteDatabase db = open("dictionary");
              Cursor cursor = db.rawQuery("select favourite from dictionary where id = ?", new String[]{String.valueOf(id)})) {

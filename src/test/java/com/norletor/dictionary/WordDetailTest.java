@@ -140,6 +140,14 @@ public class WordDetailTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void wordOfTheDayWithNoStoredWordShowsOneFromTheWholeDictionary() {
+        Rows.numbered();
+        WordOfTheDay activity = Robolectric.buildActivity(WordOfTheDay.class).setup().get();
+        int id = Integer.parseInt(text(activity, R.id.word).substring("Term ".length()));
+        assertTrue(id >= 1 && id <= 8499);
+    }
+
     /** An interstitial as the ad network hands one over once it has loaded. */
     static final class HeldInterstitial extends InterstitialAd {
         Activity shownOn;
