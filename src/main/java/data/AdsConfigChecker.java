@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public final class AdsConfigChecker {
     public static final String ADS_DISABLED = "ads_disabled";
 
-    public final SharedPreferences preferences;
+    private final SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
     public AdsConfigChecker(Context context) {
