@@ -15,12 +15,10 @@ import java.io.OutputStream;
  */
 public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     private final Context context;
-    private final String name;
 
     public DictionaryDatabaseHelper(Context context, String name) {
         super(context, name, null, 1);
         this.context = context;
-        this.name = name;
     }
 
     /**
@@ -28,6 +26,7 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
      * favourites marked in it, stays as it is.
      */
     public void createDatabase() {
+        String name = getDatabaseName();
         File path = context.getDatabasePath(name);
         if (path.exists()) {
             return;
