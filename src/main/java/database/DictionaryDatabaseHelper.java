@@ -39,7 +39,6 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            path.delete();
             throw new RuntimeException("Could not copy the database " + name, e);
         }
     }

@@ -5,10 +5,8 @@ import android.content.Context;
 import com.facebook.ads.AudienceNetworkAds;
 
 public final class AppInitializer {
-    /** Initialises Audience Network, once. */
+    /** Initialises Audience Network. */
     public static void initialize(Context context) {
-        if (!AudienceNetworkAds.isInitialized(context)) {
-            AudienceNetworkAds.initialize(context);
-        }
+        AudienceNetworkAds.initialize(context);
     }
 }

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +61,19 @@ public class WordDetailTest {
         return shadowOf(((ImageView) activity.findViewById(R.id.favIcon)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps the middle of the word that stands on this button, as a finger would. */
+    private static void tapItsWord(Activity activity, int button) {
+        View word = ((ViewGroup) activity.findViewById(button).getParent()).getChildAt(1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -88,7 +105,7 @@ public class WordDetailTest {
         activity.findViewById(R.id.favIcon).performClick();
         assertEquals(1, Rows.favourite(7));
         assertEquals(R.drawable.ic_favorite_black_24dp, icon(activity));
-        activity.findViewById(R.id.favIcon).performClick();
+        tapItsWord(activity, R.id.favIcon);
         assertEquals(0, Rows.favourite(7));
         assertEquals(R.drawable.ic_favorite_border_black_24dp, icon(activity));
     }
