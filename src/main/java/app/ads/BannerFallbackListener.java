@@ -32,8 +32,12 @@ public final class BannerFallbackListener extends AdListener {
       Activity activity = loader.activity;
       String placementId = FacebookController.facebookBannerId;
       AdSize size = AdSize.BANNER_HEIGHT_50;
-      // A new Facebook AdView is created and added on each failure; FacebookBannerListener then
-      // decides which container is visible.
+      // A new Facebook AdView replaces the one from an earlier failure; FacebookBannerListener
+      // then decides which container is visible.
+      if (loader.facebookAdView != null) {
+         loader.fallbackContainer.removeView(loader.facebookAdView);
+         loader.facebookAdView.destroy();
+      }
       AdView view = loader.facebookAdView = new AdView(activity, placementId, size);
       loader.fallbackContainer.addView(view);
       FacebookBannerListener listener = new FacebookBannerListener(loader);

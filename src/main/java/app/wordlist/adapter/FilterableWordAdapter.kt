@@ -82,17 +82,16 @@ class FilterableWordAdapter(val context: Context, var items: ArrayList<WordEntry
                     // The query can match anywhere in the word. For example, "Card" becomes
                     // "card", which is found in both "cardiology" and "myocardial".
                     if (entry.word!!.lowercase(Locale.ROOT)
-                            .indexOf(query.lowercase(Locale.getDefault())) >= 0
+                            .indexOf(query.lowercase(Locale.ROOT)) >= 0
                     ) {
                         filtered.add(entry)
                     }
                 }
             }
 
-            // results.values is read from this field, so it must be assigned first.
-            this@FilterableWordAdapter.filteredItems = filtered
+            // This runs on the filter's own thread, so filteredItems is left to publishResults.
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = filtered
             return results
         }
 

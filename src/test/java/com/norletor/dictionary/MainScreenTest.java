@@ -3,6 +3,7 @@ package com.norletor.dictionary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +59,22 @@ public class MainScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MedicalMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingAndTheNextSplashLoadsItsOwnAd() {
+        ActivityController<MedicalSplash> first = Robolectric.buildActivity(MedicalSplash.class).setup();
+        Object firstAd = MedicalSplash.Companion.getInterstitialAd();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        ActivityController<MedicalSplash> second = Robolectric.buildActivity(MedicalSplash.class).setup();
+        assertNotNull(MedicalSplash.Companion.getInterstitialAd());
+        assertNotSame(firstAd, MedicalSplash.Companion.getInterstitialAd());
+        second.get().onBackPressed();
+        second.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertNull(shadowOf(second.get()).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norletor.dictionary.activities.MedicalMainActivity;
@@ -50,28 +51,30 @@ public class PushMessageTest {
         server.stop(0);
     }
 
-    private static Notification receive(String image) {
+    private static Notification receive(String image, String packageName) {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("app")
                 .addData("title", "New words").addData("message", "Fifty terms added")
-                .addData("promotional_image", image).build());
+                .addData("promotional_image", image).addData("package_name", packageName).build());
         Context app = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
     }
 
     @Test
     public void dataMessageBecomesANotificationWithItsImage() {
-        Notification notification = receive("http://127.0.0.1:" + server.getAddress().getPort() + "/promo.png");
+        receive("http://127.0.0.1:" + server.getAddress().getPort() + "/promo.png", "com.example.first");
+        Notification notification = receive("http://127.0.0.1:" + server.getAddress().getPort() + "/promo.png", "com.example.second");
         assertEquals("New words", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Fifty terms added", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        assertEquals(MedicalMainActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MedicalMainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("the tap carries the latest message's package", "com.example.second", tap.getStringExtra("packagename"));
     }
 
     @Test
     public void aBadImageAddressLeavesTheNotificationWithoutOne() {
-        Notification notification = receive("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png");
+        Notification notification = receive("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png", "com.example.first");
         assertEquals("New words", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
     }

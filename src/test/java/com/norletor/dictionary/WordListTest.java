@@ -33,7 +33,7 @@ public class WordListTest {
         return Rows.shown(activity.findViewById(R.id.myrecycler));
     }
 
-    /** The filter works on a thread of its own, and answers on the main one. */
+    /** On a device the filter works on a thread of its own and answers on the main one; Robolectric answers at once. */
     private static void type(DictionaryActivity activity, String text, int expectedCount) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.searchEdt)).setText(text);
         for (int wait = 0; wait < 500 && activity.adapter.getItemCount() != expectedCount; wait++) {

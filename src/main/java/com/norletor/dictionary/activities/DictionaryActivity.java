@@ -117,7 +117,9 @@ public final class DictionaryActivity extends AppCompatActivity {
                                     cursor.getString(2)));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
+                sqLiteOpenHelper.close();
 
                 wordList.addAll(diseaseList);
                 setupAdapter();
@@ -142,7 +144,9 @@ public final class DictionaryActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    cursor.close();
                 }
+                drugsHelper.close();
 
                 wordList.addAll(drugsList);
                 setupAdapter();

@@ -3,6 +3,7 @@ package com.norletor.dictionary.activities
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -227,12 +228,13 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
                     startActivity(Intent.createChooser(intent, "choose one"))
                 } catch (e: Exception) {
                 }
-            R.id.nav_rate -> {
+            R.id.nav_rate -> try {
                 intent = Intent(
                     "android.intent.action.VIEW",
                     Uri.parse("market://details?id=com.example.medicaldictionary")
                 )
                 startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
             }
             R.id.nav_about -> {
                 val myIntent = Intent(this@MedicalMainActivity, AboutUs::class.java)

@@ -32,16 +32,18 @@ class MedicalSplash : Activity() {
     val logTag = "Splash"
     var nativeAd: NativeAd? = null
     var nativeAdLayout: NativeAdLayout? = null
+    val handler = Handler()
     
     fun loadInterstitialAd() {
         try {
             // The flag lives in the companion, so it is shared across splash instances and blocks
-            // a second load. It clears only on a load error or after dismissal.
+            // a second load. It clears on a load error, after dismissal, or when the splash is
+            // destroyed.
             if (!interstitialShowing) {
                 interstitialShowing = true
                 if (interstitialAd != null) {
-                    // The static field outlives the activity, so the previous ad is destroyed
-                    // before it is replaced.
+                    // A previous ad still held in the static field is destroyed before it is
+                    // replaced.
                     interstitialAd!!.destroy()
                     interstitialAd = null
                 }
@@ -171,7 +173,7 @@ class MedicalSplash : Activity() {
             loadInterstitialAd()
             loadNativeAd()
             // after the splash delay show the interstitial if it is ready, else go straight on
-            Handler().postDelayed({
+            handler.postDelayed({
                 val ad = interstitialAd
                 if (ad != null && ad.isAdLoaded) {
                     // After show(), navigation happens in onInterstitialDismissed, not here.
@@ -184,6 +186,19 @@ class MedicalSplash : Activity() {
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
         }
+    }
+
+    /**
+     * Leaving the splash early cancels the delayed move on, and its ads are released so that the
+     * next splash loads its own interstitial.
+     */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        nativeAd?.destroy()
+        interstitialAd?.destroy()
+        interstitialAd = null
+        interstitialShowing = false
+        super.onDestroy()
     }
 
     companion object {

@@ -83,18 +83,16 @@ class MessagingService : FirebaseMessagingService() {
             intentApp.putExtra("SERVER_NOTIFICATION", true)
             intentApp.putExtra("packagename", packageName)
             intentApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            // This uses request code 0 without FLAG_UPDATE_CURRENT, so if a matching PendingIntent
-            // is still pending it is returned with its earlier extras. FLAG_ONE_SHOT lets it be
-            // sent only once.
+            intentApp.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            // Request code 0 matches a PendingIntent still pending from an earlier message;
+            // FLAG_UPDATE_CURRENT gives it this message's extras. FLAG_ONE_SHOT lets it be sent
+            // only once.
             val pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
                 intentApp,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            // The PendingIntent already exists at this point, so this flag change does not reach
-            // it; on API 26+ the tap intent carries only FLAG_ACTIVITY_CLEAR_TOP.
-            intentApp.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
             val picture = BitmapFactory.decodeResource(
                 this.resources,
                 R.mipmap.ic_launcher
@@ -126,7 +124,7 @@ class MessagingService : FirebaseMessagingService() {
                 this,
                 0,
                 intentApp,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             builder.setContentTitle(noti_heading)
             builder.setSmallIcon(R.mipmap.ic_launcher)
@@ -158,8 +156,8 @@ class MessagingService : FirebaseMessagingService() {
             val connection = url.openConnection() as HttpURLConnection
             connection.doInput = true
             connection.connect()
-            val input = connection.inputStream
-            bitmap = BitmapFactory.decodeStream(input)
+            connection.inputStream.use { input -> bitmap = BitmapFactory.decodeStream(input) }
+            connection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
         }
