@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -33,13 +32,9 @@ public class WordListTest {
         return Rows.shown(activity.findViewById(R.id.myrecycler));
     }
 
-    /** On a device the filter works on a thread of its own and answers on the main one; Robolectric answers at once. */
-    private static void type(DictionaryActivity activity, String text, int expectedCount) throws InterruptedException {
+    /** Robolectric runs the filter at once, on this thread, so the list has changed when this returns. */
+    private static void type(DictionaryActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.searchEdt)).setText(text);
-        for (int wait = 0; wait < 500 && activity.adapter.getItemCount() != expectedCount; wait++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -53,20 +48,20 @@ public class WordListTest {
     }
 
     @Test
-    public void typingFiltersAnywhereInTheWordIgnoringCaseAndClearingShowsAll() throws InterruptedException {
+    public void typingFiltersAnywhereInTheWordIgnoringCaseAndClearingShowsAll() {
         Rows.only("dictionary", "dictionary", "Cardiology", "Myocardial infarction", "Asthma");
         DictionaryActivity activity = open("Dictionary");
-        type(activity, "CARD", 2);
+        type(activity, "CARD");
         assertEquals(List.of("Cardiology", "Myocardial infarction"), shown(activity));
-        type(activity, "", 3);
+        type(activity, "");
         assertEquals(3, shown(activity).size());
     }
 
     @Test
-    public void tappingARowOpensThatWord() throws InterruptedException {
+    public void tappingARowOpensThatWord() {
         Rows.only("dictionary", "dictionary", "Asthma", "Biopsy", "Bradycardia");
         DictionaryActivity activity = open("Dictionary");
-        type(activity, "brady", 1);
+        type(activity, "brady");
         shown(activity);
         ((RecyclerView) activity.findViewById(R.id.myrecycler)).getChildAt(0).findViewById(R.id.cardView1).performClick();
 
