@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Google Mobile Ads internal: the mediation extras type that
- * com.google.android.gms.ads.mediation.e_2 takes. Nothing reads it.
+ * com.google.android.gms.ads.mediation.MediationNativeAdConfiguration takes. Nothing reads it.
  */
 package e5;
 

@@ -10,6 +10,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * The two type parameters are not used by the single method below.
  */
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT, MediationAdCallbackT> {
-  void i(@RecentlyNonNull AdError error);
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT> {
+  void onFailure(@RecentlyNonNull AdError error);
 }

@@ -9,8 +9,8 @@ import e5.eq;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public class e_2 extends a_2 {
-  public e_2(
+public class MediationNativeAdConfiguration extends MediationAdConfiguration {
+  public MediationNativeAdConfiguration(
       Context context,
       String adType,
       Bundle serverParameters,
