@@ -30,7 +30,7 @@ class ResultActionListener(private val activity: ResultActivity, private val mPr
     }
 }
 
-internal class ResultActionListener2(private val mProperty: String, private val mMeaning: String, val activity: ResultActivity) : View.OnClickListener {
+internal class ResultShareListener(private val mProperty: String, private val mMeaning: String, val activity: ResultActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The first line has no leading space, so trimIndent leaves the text unchanged unless the
         // property itself starts indented.

@@ -43,7 +43,7 @@ public final class FieldDescriptor {
 	/**
 	 * Builds a descriptor with an empty, unmodifiable property map.
 	 */
-	public static FieldDescriptor a(String name) {
+	public static FieldDescriptor of(String name) {
 		return new FieldDescriptor(name, Collections.emptyMap());
 	}
 }

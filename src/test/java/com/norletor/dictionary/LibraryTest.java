@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.descriptor.FieldDescriptor;
-import arrays.CollectionToArrayKtKt;
+import arrays.CollectionToArrayKt;
 
 public class LibraryTest {
     /** A collection whose size, as it reports it, is not what its iterator gives. */
@@ -35,28 +35,28 @@ public class LibraryTest {
 
     @Test
     public void toArrayCopiesWhatTheIteratorGivesWhateverTheSizeSaid() {
-        assertSame(CollectionToArrayKtKt.EMPTY, CollectionToArrayKtKt.toArray(List.of()));
-        assertArrayEquals(new Object[]{"a", "b"}, CollectionToArrayKtKt.toArray(List.of("a", "b")));
-        assertArrayEquals(new Object[]{"a", "b", "c", "d"}, CollectionToArrayKtKt.toArray(reporting(1, "a", "b", "c", "d")));
-        assertArrayEquals(new Object[]{"a"}, CollectionToArrayKtKt.toArray(reporting(3, "a")));
-        assertSame(CollectionToArrayKtKt.EMPTY, CollectionToArrayKtKt.toArray(reporting(2)));
+        assertSame(CollectionToArrayKt.EMPTY, CollectionToArrayKt.toArray(List.of()));
+        assertArrayEquals(new Object[]{"a", "b"}, CollectionToArrayKt.toArray(List.of("a", "b")));
+        assertArrayEquals(new Object[]{"a", "b", "c", "d"}, CollectionToArrayKt.toArray(reporting(1, "a", "b", "c", "d")));
+        assertArrayEquals(new Object[]{"a"}, CollectionToArrayKt.toArray(reporting(3, "a")));
+        assertSame(CollectionToArrayKt.EMPTY, CollectionToArrayKt.toArray(reporting(2)));
     }
 
     @Test
     public void typedToArrayFillsTheGivenArrayOrMakesOneOfItsType() {
         String[] room = {"x", "x", "x"};
-        assertSame(room, CollectionToArrayKtKt.toArray(List.of("a"), room));
+        assertSame(room, CollectionToArrayKt.toArray(List.of("a"), room));
         assertArrayEquals(new String[]{"a", null, "x"}, room);
 
         String[] small = new String[1];
-        String[] made = CollectionToArrayKtKt.toArray(List.of("a", "b"), small);
+        String[] made = CollectionToArrayKt.toArray(List.of("a", "b"), small);
         assertEquals(String[].class, made.getClass());
         assertArrayEquals(new String[]{"a", "b"}, made);
 
-        assertArrayEquals(new String[]{"a", "b", "c"}, CollectionToArrayKtKt.toArray(reporting(2, "a", "b", "c"), new String[0]));
-        assertArrayEquals(new String[]{"a"}, CollectionToArrayKtKt.toArray(reporting(4, "a"), new String[0]));
+        assertArrayEquals(new String[]{"a", "b", "c"}, CollectionToArrayKt.toArray(reporting(2, "a", "b", "c"), new String[0]));
+        assertArrayEquals(new String[]{"a"}, CollectionToArrayKt.toArray(reporting(4, "a"), new String[0]));
         String[] emptied = {"x"};
-        assertSame(emptied, CollectionToArrayKtKt.toArray(List.of(), emptied));
+        assertSame(emptied, CollectionToArrayKt.toArray(List.of(), emptied));
         assertNull(emptied[0]);
     }
 
@@ -68,7 +68,7 @@ public class LibraryTest {
         assertNotEquals(word, new FieldDescriptor("term", Map.of(String.class, "text")));
         assertNotEquals(word, new FieldDescriptor("word", Map.of(String.class, "html")));
         assertNotEquals(word, "word");
-        assertEquals(FieldDescriptor.a("word"), new FieldDescriptor("word", Map.of()));
+        assertEquals(FieldDescriptor.of("word"), new FieldDescriptor("word", Map.of()));
         assertEquals("FieldDescriptor{name=word, properties=[text]}", word.toString());
     }
 }

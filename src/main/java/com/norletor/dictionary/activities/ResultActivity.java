@@ -28,7 +28,7 @@ import app.ads.BackClickListener;
 import app.ads.BannerAdLoader;
 import app.ads.ActionClickListener;
 import app.ads.ResultActionListener;
-import app.ads.ResultActionListener2;
+import app.ads.ResultShareListener;
 import app.ads.ResultAdLoadCallback;
 
 /**
@@ -141,6 +141,6 @@ public final class ResultActivity extends AppCompatActivity {
         textView2.setText(spanned);
         // Copy and share receive the raw definition, not the recoloured copy.
         imageView.setOnClickListener(new ResultActionListener(this, stringExtra, stringExtra2));
-        imageView4.setOnClickListener(new ResultActionListener2(stringExtra, stringExtra2, this));
+        imageView4.setOnClickListener(new ResultShareListener(stringExtra, stringExtra2, this));
     }
 }

@@ -21,7 +21,7 @@ import data.WordEntry;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.ads.WordOfTheDayClickListener2;
+import app.ads.WordOfTheDayActionListener;
 import app.ads.WordOfTheDayAdListener;
 import app.ads.WordOfTheDayClickListener;
 
@@ -171,9 +171,9 @@ public final class WordOfTheDay extends AppCompatActivity {
         }
         // The same listener classes serve several buttons and are told apart only by the integer
         // passed in, so each button must keep its own value.
-        imageView5.setOnClickListener(new WordOfTheDayClickListener2(this, 0));
+        imageView5.setOnClickListener(new WordOfTheDayActionListener(this, 0));
         imageView.setOnClickListener(new WordOfTheDayClickListener(this, 1));
-        imageView2.setOnClickListener(new WordOfTheDayClickListener2(this, 1));
+        imageView2.setOnClickListener(new WordOfTheDayActionListener(this, 1));
     }
 
     /**

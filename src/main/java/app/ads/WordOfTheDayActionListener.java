@@ -17,11 +17,11 @@ import java.util.Objects;
  * Word-of-the-day actions: type 0 toggles favourite, any other value shares the word; both use
  * only the first entry of day_word_arr.
  */
-public final class WordOfTheDayClickListener2 implements View.OnClickListener {
+public final class WordOfTheDayActionListener implements View.OnClickListener {
    public final int type;
    public final WordOfTheDay activity;
 
-   public WordOfTheDayClickListener2(WordOfTheDay wordOfTheDay, int i) {
+   public WordOfTheDayActionListener(WordOfTheDay wordOfTheDay, int i) {
       this.type = i;
       this.activity = wordOfTheDay;
    }
