@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.norletor.dictionary.activities.AboutUs;
-import com.norletor.dictionary.activities.MedicalMainActivity;
 import com.norletor.dictionary.activities.ResultActivity;
 import com.norletor.smartmedicaldictionary.R;
 
@@ -41,7 +39,6 @@ public final class ActionClickListener implements View.OnClickListener {
       switch (this.type) {
          case 0:
             AboutUs aboutUs = (AboutUs)this.target;
-            int i = AboutUs.FLAG_NONE;
             // Opens the fixed address with whatever app handles VIEW for it.
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://developer.example/home"));
@@ -49,39 +46,31 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          case 1:
             Dialog dialog = (Dialog)this.target;
-            String str = MedicalMainActivity.dictionaryName;
             dialog.dismiss();
             break;
          // Any type other than 0 and 1 toggles the word's favourite state; only the ResultActivity
          // constructor sets one, as 2.
          default:
             ResultActivity resultActivity = (ResultActivity)this.target;
-            int i2 = ResultActivity.defaultId;
             // Only 1 counts as favourite; any other stored value is set to 1.
             if (resultActivity.favourite == 1) {
                resultActivity.favourite = 0;
                // The flag is written with open, update, close before the icon is swapped; the
                // outline icon means not favourite.
-               DatabaseAccess databaseAccessE = DatabaseAccess.getInstance(resultActivity);
-               resultActivity.databaseAccess = databaseAccessE;
-               databaseAccessE.open();
-               DatabaseAccess databaseAccess = resultActivity.databaseAccess;
+               DatabaseAccess databaseAccess = DatabaseAccess.getInstance(resultActivity);
+               resultActivity.databaseAccess = databaseAccess;
+               databaseAccess.open();
                databaseAccess.updateFavourite(resultActivity.favourite, resultActivity.wordId);
-               DatabaseAccess databaseAccess2 = resultActivity.databaseAccess;
-               databaseAccess2.close();
-               ImageView imageView = resultActivity.favIcon;
-               imageView.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+               databaseAccess.close();
+               resultActivity.favIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             } else {
                resultActivity.favourite = 1;
-               DatabaseAccess databaseAccessE2 = DatabaseAccess.getInstance(resultActivity);
-               resultActivity.databaseAccess = databaseAccessE2;
-               databaseAccessE2.open();
-               DatabaseAccess databaseAccess3 = resultActivity.databaseAccess;
-               databaseAccess3.updateFavourite(resultActivity.favourite, resultActivity.wordId);
-               DatabaseAccess databaseAccess4 = resultActivity.databaseAccess;
-               databaseAccess4.close();
-               ImageView imageView2 = resultActivity.favIcon;
-               imageView2.setImageResource(R.drawable.ic_favorite_black_24dp);
+               DatabaseAccess databaseAccess = DatabaseAccess.getInstance(resultActivity);
+               resultActivity.databaseAccess = databaseAccess;
+               databaseAccess.open();
+               databaseAccess.updateFavourite(resultActivity.favourite, resultActivity.wordId);
+               databaseAccess.close();
+               resultActivity.favIcon.setImageResource(R.drawable.ic_favorite_black_24dp);
             }
             break;
       }

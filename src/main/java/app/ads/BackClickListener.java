@@ -2,8 +2,6 @@ package app.ads;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.norletor.dictionary.activities.DictionaryActivity;
 import com.norletor.dictionary.activities.ResultActivity;
 
@@ -28,15 +26,13 @@ public final class BackClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.type) {
          case 0:
-            ComponentActivity dictionaryActivity = (DictionaryActivity)this.target;
-            int i = DictionaryActivity.FLAG_NONE;
+            DictionaryActivity dictionaryActivity = (DictionaryActivity)this.target;
             // The dictionary screen goes back through its dispatcher rather than onBackPressed.
             dictionaryActivity.getOnBackPressedDispatcher().onBackPressed();
             break;
          // Any type other than 0 is treated as the result screen.
          default:
             ResultActivity resultActivity = (ResultActivity)this.target;
-            int i2 = ResultActivity.defaultId;
             resultActivity.onBackPressed();
             break;
       }

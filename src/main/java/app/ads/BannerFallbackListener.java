@@ -41,8 +41,7 @@ public final class BannerFallbackListener extends AdListener {
       AdView view = loader.facebookAdView = new AdView(activity, placementId, size);
       loader.fallbackContainer.addView(view);
       FacebookBannerListener listener = new FacebookBannerListener(loader);
-      AdView facebookAdView = loader.facebookAdView;
-      facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
+      view.loadAd(view.buildLoadAdConfig().withAdListener(listener).build());
    }
 
    @Override

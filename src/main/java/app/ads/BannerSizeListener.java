@@ -82,14 +82,11 @@ public final class BannerSizeListener implements ViewTreeObserver.OnGlobalLayout
             adSize = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
          }
 
-         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-         AdRequest request = requestBuilder.build();
+         AdRequest request = new AdRequest.Builder().build();
          AdView adView = loader.bannerAdView;
          adView.setAdSize(adSize);
-         adView = loader.bannerAdView;
          adView.loadAd(request);
-         AdView listenerTarget = loader.bannerAdView;
-         listenerTarget.setAdListener(new BannerFallbackListener(loader));
+         adView.setAdListener(new BannerFallbackListener(loader));
       }
    }
 }

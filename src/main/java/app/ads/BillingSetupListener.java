@@ -21,9 +21,9 @@ public final class BillingSetupListener implements BillingClientStateListener {
    public final MedicalMainActivity activity;
    public final String productId;
 
-   public BillingSetupListener(MedicalMainActivity medicalMainActivity, String str) {
+   public BillingSetupListener(MedicalMainActivity medicalMainActivity, String productId) {
       this.activity = medicalMainActivity;
-      this.productId = str;
+      this.productId = productId;
    }
 
    @Override
@@ -32,17 +32,13 @@ public final class BillingSetupListener implements BillingClientStateListener {
       if (billingResult.getResponseCode() == 0) {
          Log.e("TAG", "Billing client successfully set up");
          MedicalMainActivity medicalMainActivity = this.activity;
-         String str = this.productId;
-         String str2 = MedicalMainActivity.dictionaryName;
-         ArrayList<String> arrayList = new ArrayList<>();
          BillingClient billingClient = medicalMainActivity.billingClient;
          // If the client reports not ready, no query is made and no listener is called.
          if (billingClient.isReady()) {
-            arrayList.add(str);
-            ArrayList<String> skuList = new ArrayList<>(arrayList);
-            BillingClient billingClient2 = medicalMainActivity.billingClient;
+            ArrayList<String> skuList = new ArrayList<>();
+            skuList.add(this.productId);
             SkuDetailsListener skuDetailsListener = new SkuDetailsListener(medicalMainActivity);
-            billingClient2.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build(),
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build(),
                   skuDetailsListener);
          }
       }

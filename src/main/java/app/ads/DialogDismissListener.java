@@ -19,11 +19,8 @@ public final class DialogDismissListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Dialog dialog = this.dialog;
-      MedicalMainActivity medicalMainActivity = this.activity;
-      String str = MedicalMainActivity.dictionaryName;
       // Dismissed first so the dialog is no longer attached when the activity finishes.
-      dialog.dismiss();
-      medicalMainActivity.finish();
+      this.dialog.dismiss();
+      this.activity.finish();
    }
 }

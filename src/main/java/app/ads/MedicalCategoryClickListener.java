@@ -14,8 +14,8 @@ public final class MedicalCategoryClickListener implements View.OnClickListener 
    public final int type;
    public final MedicalMainActivity activity;
 
-   public MedicalCategoryClickListener(MedicalMainActivity medicalMainActivity, int i) {
-      this.type = i;
+   public MedicalCategoryClickListener(MedicalMainActivity medicalMainActivity, int type) {
+      this.type = type;
       this.activity = medicalMainActivity;
    }
 
@@ -24,7 +24,6 @@ public final class MedicalCategoryClickListener implements View.OnClickListener 
       switch (this.type) {
          case 0:
             MedicalMainActivity medicalMainActivity = this.activity;
-            String str = MedicalMainActivity.dictionaryName;
             // Set before startActivity; the static value stays until the next category or menu tap
             // changes it.
             MedicalMainActivity.dictionaryName = "Dictionary";
@@ -34,7 +33,6 @@ public final class MedicalCategoryClickListener implements View.OnClickListener 
             break;
          default:
             MedicalMainActivity medicalMainActivity2 = this.activity;
-            String str2 = MedicalMainActivity.dictionaryName;
             // The branches differ only in the name written; intent target and flags are the same.
             MedicalMainActivity.dictionaryName = "Disease";
             Intent intent2 = new Intent(medicalMainActivity2, DictionaryActivity.class);

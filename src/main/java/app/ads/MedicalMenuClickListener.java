@@ -15,8 +15,8 @@ public final class MedicalMenuClickListener implements View.OnClickListener {
    public final int type;
    public final MedicalMainActivity activity;
 
-   public MedicalMenuClickListener(MedicalMainActivity medicalMainActivity, int i) {
-      this.type = i;
+   public MedicalMenuClickListener(MedicalMainActivity medicalMainActivity, int type) {
+      this.type = type;
       this.activity = medicalMainActivity;
    }
 
@@ -25,7 +25,6 @@ public final class MedicalMenuClickListener implements View.OnClickListener {
       switch (this.type) {
          case 0:
             MedicalMainActivity medicalMainActivity = this.activity;
-            String str = MedicalMainActivity.dictionaryName;
             // dictionaryName is static and set before the screen starts; it keeps "Drugs" until
             // another listener changes it.
             MedicalMainActivity.dictionaryName = "Drugs";
@@ -35,7 +34,6 @@ public final class MedicalMenuClickListener implements View.OnClickListener {
             break;
          default:
             MedicalMainActivity medicalMainActivity2 = this.activity;
-            String str2 = MedicalMainActivity.dictionaryName;
             // This branch leaves dictionaryName at whatever it last held.
             Intent intent2 = new Intent(medicalMainActivity2, WordOfTheDay.class);
             intent2.setFlags(536870912);

@@ -23,8 +23,7 @@ public final class ResultAdLoadCallback extends InterstitialAdLoadCallback {
    }
 
    @Override
-   public void onAdLoaded(InterstitialAd loadedAd) {
-      InterstitialAd ad = loadedAd;
+   public void onAdLoaded(InterstitialAd ad) {
       this.activity.interstitialAd = ad;
       Log.i("TAG", "onAdLoaded");
    }

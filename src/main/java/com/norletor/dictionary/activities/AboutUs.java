@@ -18,7 +18,6 @@ import app.ads.AboutUsClickListener;
 import app.ads.ActionClickListener;
 
 public final class AboutUs extends AppCompatActivity {
-    public static final int FLAG_NONE = 0;
 
     public LinearLayout adContainer;
     public AdView adView;

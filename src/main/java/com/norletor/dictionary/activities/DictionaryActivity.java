@@ -32,7 +32,6 @@ import database.DictionaryDatabaseHelper;
 import database.DatabaseAccess;
 
 public final class DictionaryActivity extends AppCompatActivity {
-    public static final int FLAG_NONE = 0;
 
     public FilterableWordAdapter adapter;
     public DatabaseAccess databaseAccess;

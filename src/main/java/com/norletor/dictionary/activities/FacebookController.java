@@ -16,8 +16,6 @@ import com.norletor.smartmedicaldictionary.R;
 
 import data.AdsConfigChecker;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Application subclass. onCreate runs once per process, before any activity is created.
  */
@@ -41,7 +39,7 @@ public final class FacebookController extends MultiDexApplication implements Lif
 
     public static String facebookBannerId = "";
     public static String appOpenId = "";
-    public static final StaticTagHolder tagHolder = new StaticTagHolder(null);
+    public static final StaticTagHolder tagHolder = new StaticTagHolder();
 
 
     @Override
@@ -114,10 +112,8 @@ public final class FacebookController extends MultiDexApplication implements Lif
     }
 
     /**
-     * Holds no state. The constructor ignores its marker argument.
+     * Holds no state.
      */
     public static final class StaticTagHolder {
-        public StaticTagHolder(DefaultConstructorMarker marker) {
-        }
     }
 }

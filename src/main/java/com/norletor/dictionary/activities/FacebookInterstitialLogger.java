@@ -12,8 +12,6 @@ import com.facebook.ads.InterstitialAdListener;
 public final class FacebookInterstitialLogger implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         // Displayed, dismissed and error events log at error level. Loaded, clicked and impression
         // events log at debug level.
         Log.e("FacebookController", "Interstitial ad displayed.");
@@ -21,37 +19,27 @@ public final class FacebookInterstitialLogger implements InterstitialAdListener 
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         Log.e("FacebookController", "Interstitial ad dismissed.");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         // Load failures are logged with the message taken from AdError.
         Log.e("FacebookController", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         Log.d("FacebookController", "Interstitial ad is loaded and ready to be displayed!");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         Log.d("FacebookController", "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        FacebookController.StaticTagHolder holder = FacebookController.tagHolder;
-        FacebookController.StaticTagHolder sameHolder = FacebookController.tagHolder;
         Log.d("FacebookController", "Interstitial ad impression logged!");
     }
 }

@@ -36,7 +36,6 @@ import app.ads.ResultAdLoadCallback;
  * interstitial and banner ads.
  */
 public final class ResultActivity extends AppCompatActivity {
-    public static final int defaultId = 0;
 
     public InterstitialAd interstitialAd;
 

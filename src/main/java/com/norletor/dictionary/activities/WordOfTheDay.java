@@ -30,7 +30,6 @@ import app.ads.WordOfTheDayClickListener;
  * native ad.
  */
 public final class WordOfTheDay extends AppCompatActivity {
-    public static final int defaultId = 0;
 
     public com.facebook.ads.NativeAd nativeAd;
 
