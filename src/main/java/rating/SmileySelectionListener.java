@@ -20,7 +20,7 @@ public final class SmileySelectionListener implements SmileRating.OnSmileySelect
     @Override
     public void onSmileySelected(int smiley, boolean reselected) {
         if (smiley == SmileRating.GOOD || smiley == SmileRating.GREAT) {
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.example.medicaldictionary")));
         }
     }

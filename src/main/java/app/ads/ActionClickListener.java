@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
          case 0:
             AboutUs aboutUs = (AboutUs)this.target;
             // Opens the fixed address with whatever app handles VIEW for it.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://developer.example/home"));
             aboutUs.startActivity(intent);
             break;

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -47,8 +48,8 @@ public final class BannerFallbackListener extends AdListener {
    @Override
    public void onAdLoaded() {
       // On success the primary container is shown and the fallback hidden.
-      this.host.bannerContainer.setVisibility(0);
-      this.host.fallbackContainer.setVisibility(8);
+      this.host.bannerContainer.setVisibility(View.VISIBLE);
+      this.host.fallbackContainer.setVisibility(View.GONE);
       Log.e(this.host.logTag, "Banner Ad Loaded ");
    }
 }

@@ -29,7 +29,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
    @Override
    public void onBillingSetupFinished(BillingResult billingResult) {
       // Only result code 0 continues; other codes are dropped without logging.
-      if (billingResult.getResponseCode() == 0) {
+      if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          Log.e("TAG", "Billing client successfully set up");
          MedicalMainActivity medicalMainActivity = this.activity;
          BillingClient billingClient = medicalMainActivity.billingClient;
@@ -38,7 +38,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             ArrayList<String> skuList = new ArrayList<>();
             skuList.add(this.productId);
             SkuDetailsListener skuDetailsListener = new SkuDetailsListener(medicalMainActivity);
-            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build(),
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build(),
                   skuDetailsListener);
          }
       }

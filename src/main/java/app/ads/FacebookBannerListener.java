@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.util.Log;
+import android.view.View;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -21,8 +22,8 @@ public final class FacebookBannerListener implements AdListener {
    @Override
    public void onAdLoaded(Ad ad) {
       // A loaded fallback takes the slot: the primary container is removed and the fallback shown.
-      this.host.bannerContainer.setVisibility(8);
-      this.host.fallbackContainer.setVisibility(0);
+      this.host.bannerContainer.setVisibility(View.GONE);
+      this.host.fallbackContainer.setVisibility(View.VISIBLE);
       Log.e(this.host.logTag, "Facebook banner Loaded");
    }
 
@@ -34,8 +35,8 @@ public final class FacebookBannerListener implements AdListener {
 
       // On error both containers are removed so no empty banner space remains; this runs even when
       // error is null.
-      this.host.bannerContainer.setVisibility(8);
-      this.host.fallbackContainer.setVisibility(8);
+      this.host.bannerContainer.setVisibility(View.GONE);
+      this.host.fallbackContainer.setVisibility(View.GONE);
    }
 
    @Override

@@ -28,7 +28,7 @@ public final class MedicalCategoryClickListener implements View.OnClickListener 
             // changes it.
             MedicalMainActivity.dictionaryName = "Dictionary";
             Intent intent = new Intent(medicalMainActivity, DictionaryActivity.class);
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             medicalMainActivity.startActivity(intent);
             break;
          default:
@@ -36,7 +36,7 @@ public final class MedicalCategoryClickListener implements View.OnClickListener 
             // The branches differ only in the name written; intent target and flags are the same.
             MedicalMainActivity.dictionaryName = "Disease";
             Intent intent2 = new Intent(medicalMainActivity2, DictionaryActivity.class);
-            intent2.setFlags(536870912);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             medicalMainActivity2.startActivity(intent2);
             break;
       }

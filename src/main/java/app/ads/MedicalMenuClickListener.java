@@ -29,14 +29,14 @@ public final class MedicalMenuClickListener implements View.OnClickListener {
             // another listener changes it.
             MedicalMainActivity.dictionaryName = "Drugs";
             Intent intent = new Intent(medicalMainActivity, DictionaryActivity.class);
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             medicalMainActivity.startActivity(intent);
             break;
          default:
             MedicalMainActivity medicalMainActivity2 = this.activity;
             // This branch leaves dictionaryName at whatever it last held.
             Intent intent2 = new Intent(medicalMainActivity2, WordOfTheDay.class);
-            intent2.setFlags(536870912);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             medicalMainActivity2.startActivity(intent2);
             break;
       }

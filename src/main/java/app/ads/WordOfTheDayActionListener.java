@@ -63,7 +63,7 @@ public final class WordOfTheDayActionListener implements View.OnClickListener {
             // Any failure here, including an empty list, is swallowed and nothing is shared.
             try {
                // Shares term and definition as plain text through a chooser.
-               Intent intent = new Intent("android.intent.action.SEND");
+               Intent intent = new Intent(Intent.ACTION_SEND);
                intent.setType("text/plain");
                StringBuilder sb = new StringBuilder();
                // Each piece is wrapped in a newline plus indentation; the assembled text passes
@@ -74,7 +74,7 @@ public final class WordOfTheDayActionListener implements View.OnClickListener {
                sb.append("\n                ");
                sb.append(wordOfTheDay2.day_word_arr.get(0).definition);
                sb.append("\n                ");
-               intent.putExtra("android.intent.extra.TEXT", kotlin.text.StringsKt.trimIndent(sb.toString()));
+               intent.putExtra(Intent.EXTRA_TEXT, kotlin.text.StringsKt.trimIndent(sb.toString()));
                wordOfTheDay2.startActivity(Intent.createChooser(intent, "choose one"));
             } catch (Exception unused) {
             }

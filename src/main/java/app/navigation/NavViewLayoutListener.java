@@ -65,10 +65,10 @@ public class NavViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
       // getNavigationBarColor needs API 21; below that, or without an activity, the bottom
       // foreground is left unchanged.
-      if (activity != null && Build.VERSION.SDK_INT >= 21) {
+      if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          Activity host = activity;
          boolean fillsContent;
-         if (host.findViewById(16908290).getHeight() == this.navigationView.getHeight()) {
+         if (host.findViewById(android.R.id.content).getHeight() == this.navigationView.getHeight()) {
             fillsContent = true;
          } else {
             fillsContent = false;
@@ -80,8 +80,8 @@ public class NavViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
          }
 
          view = this.navigationView;
-         // Bottom foreground needs both: view as tall as the view with that id and a navigation
-         // bar color that is not fully transparent.
+         // Bottom foreground needs both: view as tall as the content view and a navigation bar
+         // color that is not fully transparent.
          if (fillsContent && navBarVisible) {
             atTop = true;
          } else {

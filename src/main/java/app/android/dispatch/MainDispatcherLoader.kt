@@ -23,7 +23,7 @@ internal val mainDispatcher: HandlerDispatcher? = runCatching {
 @Suppress("DEPRECATION")
 fun Handler(looper: Looper, async: Boolean): Handler {
     if (async) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 and later have createAsync, called here through reflection.
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, looper) as Handler

@@ -53,11 +53,11 @@ public final class DictionaryActivity extends AppCompatActivity {
         searchEdt = (EditText) searchedit;
         recyclerView = (RecyclerView) findViewById(R.id.myrecycler);
         // 1 is vertical orientation. false keeps items in normal, non-reversed order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         this.wordList = new ArrayList<>();
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Item size does not depend on adapter contents, so RecyclerView can skip remeasuring when
         // the data changes.
         recyclerView.setHasFixedSize(true);

@@ -49,7 +49,7 @@ public final class FavoriteActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.myrecycler)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.wordArr = new ArrayList<>();
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
@@ -58,7 +58,7 @@ public final class FavoriteActivity extends AppCompatActivity {
         }
         // Orientation 1 is DividerItemDecoration.VERTICAL, so a divider is drawn between
         // consecutive rows.
-        recyclerView2.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView2.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -128,10 +128,10 @@ public final class FavoriteActivity extends AppCompatActivity {
         }
         // 0 is View.VISIBLE and 8 is View.GONE. The empty-state layout replaces the list rather
         // than sitting over it.
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         RecyclerView recyclerView5 = this.recyclerView;
         if (recyclerView5 != null) {
-            recyclerView5.setVisibility(8);
+            recyclerView5.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.Window
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -58,7 +59,7 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
         } else {
             val dialog = Dialog(this@MedicalMainActivity)
             // Window features must be requested before setContentView below.
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setContentView(R.layout.smily_rating_dialog)
             val smileRatingLayout = dialog.findViewById<SmileRating>(R.id.smile_rating)
@@ -146,7 +147,7 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
             // If 22:30 has already passed, the first firing moves ahead 86400000 ms (one day). A
             // start time in the past would fire at once.
             if (System.currentTimeMillis() > calendar.timeInMillis) {
-                calendar.timeInMillis = calendar.timeInMillis + 86400000
+                calendar.timeInMillis = calendar.timeInMillis + AlarmManager.INTERVAL_DAY
             }
             try {
                 val alarmIntent = Intent(this@MedicalMainActivity, MedicalAlarmReceiver::class.java)
@@ -230,7 +231,7 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
                 }
             R.id.nav_rate -> try {
                 intent = Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.example.medicaldictionary")
                 )
                 startActivity(intent)

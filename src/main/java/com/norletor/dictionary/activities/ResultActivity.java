@@ -130,8 +130,8 @@ public final class ResultActivity extends AppCompatActivity {
         Spanned spanned;
         // The flags overload exists from API 24. Flag 0 is FROM_HTML_MODE_LEGACY, which matches
         // the one-argument call used below that level.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(definitionHtml, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = Html.fromHtml(definitionHtml, Html.FROM_HTML_MODE_LEGACY);
             Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, Html.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(definitionHtml);
