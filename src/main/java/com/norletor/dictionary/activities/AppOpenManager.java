@@ -41,7 +41,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public AppOpenManager(FacebookController facebookController) {
         this.facebookController = facebookController;
-        facebookController.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) AppOpenManager.this);
+        facebookController.registerActivityLifecycleCallbacks(AppOpenManager.this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppOpenManager.this);
     }
 

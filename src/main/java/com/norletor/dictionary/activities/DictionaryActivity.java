@@ -75,7 +75,7 @@ public final class DictionaryActivity extends AppCompatActivity {
                 array.clear();
                 // Reads every row and column of databaseAccess.tableName. Columns 0 to 3 are read
                 // as id, word, meaning and kind.
-                Cursor cursor = ((SQLiteDatabase) databaseAccess.database).query((String) databaseAccess.tableName, null, null, null, null, null, null, null);
+                Cursor cursor = databaseAccess.database.query(databaseAccess.tableName, null, null, null, null, null, null, null);
                 // On an empty table isAfterLast is already true, so the loop does not run.
                 cursor.moveToFirst();
 

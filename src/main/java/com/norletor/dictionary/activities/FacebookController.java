@@ -58,7 +58,6 @@ public final class FacebookController extends MultiDexApplication implements Lif
         bannerId = getResources().getString(R.string.banner_id);
         facebookBannerId = getResources().getString(R.string.facebook_banner_id);
 
-        String interstitialId = getResources().getString(R.string.interstitial_id);
         // Assigned before the AppOpenManager below is created, because its ad loads read
         // appOpenId.
         appOpenId = getResources().getString(R.string.app_open_id);
@@ -84,7 +83,6 @@ public final class FacebookController extends MultiDexApplication implements Lif
 
 
     public final void loadInterstitialAd() {
-        String interstitialId ;
         // Returns without loading if a load is already in progress or ads are disabled.
         if (!isInterstitialLoading && !adsDisabled) {
             try {
@@ -96,7 +94,7 @@ public final class FacebookController extends MultiDexApplication implements Lif
                 }
 
 
-                interstitialId = getResources().getString(R.string.facebook_interstitial_id);
+                String interstitialId = getResources().getString(R.string.facebook_interstitial_id);
 
                 InterstitialAd ad = new InterstitialAd(this, interstitialId);
                 interstitialAd = ad;

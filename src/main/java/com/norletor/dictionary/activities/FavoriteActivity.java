@@ -1,7 +1,6 @@
 package com.norletor.dictionary.activities;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -86,7 +85,7 @@ public final class FavoriteActivity extends AppCompatActivity {
         ArrayList arrayList2 = new ArrayList();
         arrayList2.clear();
         // All rows flagged as favourite
-        Cursor query = ((SQLiteDatabase) databaseAccess2.database).query((String) databaseAccess2.tableName, null, "favourite=?", new String[]{"1"}, null, null, null, null);
+        Cursor query = databaseAccess2.database.query(databaseAccess2.tableName, null, "favourite=?", new String[]{"1"}, null, null, null, null);
         // With no matching rows, moveToFirst fails and isAfterLast is already true, so the loop is
         // skipped and the empty state shows.
         query.moveToFirst();

@@ -111,7 +111,6 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
         FacebookController.setSuppressAppOpenAd(false)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val intent = intent
         // Passing the launch intent through onNewIntent handles its extras on first launch too,
         // not only on later deliveries.
         onNewIntent(intent)
@@ -211,7 +210,6 @@ class MedicalMainActivity : AppCompatActivity(), NavigationView.OnNavigationItem
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
         return super.onOptionsItemSelected(item)
     }
 

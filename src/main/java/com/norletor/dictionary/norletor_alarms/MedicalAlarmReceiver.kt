@@ -8,7 +8,6 @@ import android.app.TaskStackBuilder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.norletor.dictionary.activities.WordOfTheDay
@@ -16,7 +15,6 @@ import com.norletor.smartmedicaldictionary.R
 import database.DatabaseAccess
 import data.AdsConfigChecker
 import data.WordEntry
-import java.util.Calendar
 import java.util.Random
 
 /**
@@ -30,12 +28,11 @@ class MedicalAlarmReceiver : BroadcastReceiver() {
     var notificationManager: NotificationManager? = null
 
     fun showWordNotification(context: Context) {
-        var idd = 0
         words = ArrayList()
         val rand = Random()
 
         // nextInt(8499) yields 0..8498, so idd always falls in 1..8499 inclusive.
-        idd = 1 + rand.nextInt(8499)
+        val idd = 1 + rand.nextInt(8499)
         val adsConfigChecker = AdsConfigChecker(context)
         // commit() writes synchronously, so "random_id" is stored before the lookup runs, even if
         // the lookup then fails.
@@ -89,11 +86,6 @@ class MedicalAlarmReceiver : BroadcastReceiver() {
             // replaces its extras each time.
             val notifyPendingIntent = PendingIntent.getActivity(context, 7174, restartApp, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-            val picture = BitmapFactory.decodeResource(
-                context.getResources(),
-                R.mipmap.ic_launcher
-            )
-
             builder.setContentTitle(question)
             builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setContentText(context.getString(R.string.noti))
@@ -133,9 +125,6 @@ class MedicalAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Only NullPointerException is caught here; any other exception leaves onReceive.
         try {
-            val calendar = Calendar.getInstance()
-            val getday = calendar.get(Calendar.DAY_OF_WEEK)
-            val adsConfigChecker = AdsConfigChecker(context)
             showWordNotification(context)
 
         } catch (e: NullPointerException) {

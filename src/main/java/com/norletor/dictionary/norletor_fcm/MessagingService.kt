@@ -93,10 +93,6 @@ class MessagingService : FirebaseMessagingService() {
                 intentApp,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val picture = BitmapFactory.decodeResource(
-                this.resources,
-                R.mipmap.ic_launcher
-            )
             builder.setContentTitle(noti_heading)
             builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setContentText(message)
